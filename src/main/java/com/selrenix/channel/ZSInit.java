@@ -28,13 +28,12 @@ public class ZSInit implements IZSInit {
      */
     @Override
     public void onInit() {
-        // A repeated call reports success again without re-running SDKAPI.init, so the callbacks
-        // below are registered only once.
+        // A repeated call after a started or successful init reports success again without
+        // re-running SDKAPI.init; a failed init clears the flag, so the next call tries again.
         if(isInit){
             ZSGameSDK.getInstance().setInitState(true,"");
         } else {
-            // Set before init completes, so a later failed init is never retried by this instance;
-            // a second call still reports success.
+            // Set before init completes, so a second call made meanwhile does not init twice.
             isInit = true;
             // The three values come from manifest meta-data; a missing entry is passed through to
             // GameInfoSetting unchanged.
@@ -83,7 +82,8 @@ public class ZSInit implements IZSInit {
                 public void onFailure(int i, String s) {
                     ZSLog.d("zsgame","初始化失败");
                     // The failure message from the channel is passed on; the numeric code is
-                    // dropped.
+                    // dropped. The next onInit() runs the channel init again.
+                    isInit = false;
                     ZSGameSDK.getInstance().setInitState(false,s);
                 }
             });

@@ -161,13 +161,13 @@ public class WebViewManager {
     }
 
     private void openFileInput(){
-        // Here mImageName is only a timestamp, and the capture output is PATH itself rather than a
-        // file inside it.
-        mImageName = String.valueOf(System.currentTimeMillis());
+        // As in openCamera, the capture output is a file under PATH named by mImageName, which
+        // onActivityResult hands on when the camera answers without data.
+        mImageName = System.currentTimeMillis()+".png";
         File path = new File(PATH);
-        if(!path.getParentFile().exists())
-            path.getParentFile().mkdirs();
-        Uri data = Uri.fromFile(path);
+        if(!path.exists())
+            path.mkdirs();
+        Uri data = Uri.fromFile(new File(path, mImageName));
         Intent i1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         i1.putExtra(MediaStore.EXTRA_OUTPUT,data);
         Intent i2 = new Intent(Intent.ACTION_GET_CONTENT);
@@ -242,8 +242,12 @@ public class WebViewManager {
                 handleFile(new File(PATH,mImageName));
                 break;
             case REQ_CHOOSE://返回选择结果
-                // data is not null-checked on this branch.
-                handleUri(data.getData());
+                // The chooser's camera answers without data: the photo is the file it was aimed at.
+                if (data == null || data.getData() == null) {
+                    handleFile(new File(PATH,mImageName));
+                } else {
+                    handleUri(data.getData());
+                }
                 break;
             case VIDEO_REQUEST://录像
                 if (mUploadMessage == null && mUploadMessageArray == null) {
@@ -291,6 +295,7 @@ public class WebViewManager {
             openFileInput();
         } else {
             onReceiveValue();
+            filePathCallback.onReceiveValue(null);
         }
         // Always true, so the WebView waits for the callback, which every path eventually answers
         // or stores.

@@ -46,6 +46,8 @@ public abstract class ZSGameHttpEngine {
         return httpThreadPool == null ? true : httpThreadPool.isShutdown();
     }
 
+    protected abstract String getBaseUrl(ZSGameApiService zsGameApiService);
+
     protected int post(String url, ZSGameHttpSignGenerator generator, ZSGameHttpResponseHander handler) {
         ZSGameHttpResponseInterface httpResponseInterface = null == handler ?
                 null : handler.getHttpResponseInterface();

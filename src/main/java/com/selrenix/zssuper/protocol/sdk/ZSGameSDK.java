@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 
 import com.google.gson.JsonObject;
 import com.selrenix.zssuper.protocol.ZSGameHttpResponseSimpleHandler;
@@ -240,7 +241,7 @@ public final class ZSGameSDK {
             if (state) {
                 // With no h5_url the channel login is verified by the server first; with one, the
                 // channel fields are passed straight to the game with code 1000.
-                if (TextUtils.isEmpty(initInfo.getH5_url())) {
+                if (TextUtils.isEmpty(getInitInfo().getH5_url())) {
                     questLogin(context,zsLoginInfo);
                 }else{
                     ZSUserInfo zsUserInfo = new ZSUserInfo();
@@ -680,6 +681,24 @@ public final class ZSGameSDK {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (mActivityListener != null) {
             mActivityListener.onActivityResult(activity, requestCode, resultCode, data);
+        }
+    }
+
+    /**
+     * 重写activity的 onKeyDown 方法
+     *
+     * @return whether the handler set consumed the key
+     */
+    public boolean onKeyDown(Activity activity, int keyCode, KeyEvent event) {
+        return mActivityListener != null && mActivityListener.onKeyDown(activity, keyCode, event);
+    }
+
+    /**
+     * 重写activity的 onBackPressed 方法
+     */
+    public void onBackPressed(Activity activity) {
+        if (mActivityListener != null) {
+            mActivityListener.onBackPressed(activity);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.selrenix.zssuper.protocol.sdk;
 
+import android.text.TextUtils;
+
 import com.selrenix.zssuper.protocol.ZSGameApiService;
 import com.selrenix.zssuper.protocol.ZSGameHttpEngine;
 import com.selrenix.zssuper.protocol.ZSGameHttpResponseSimpleHandler;
@@ -15,7 +17,8 @@ import com.selrenix.zssuper.protocol.utils.ZSGameManager;
 public final class ZSGameSdkEngine extends ZSGameHttpEngine {
 
     /**
-     * All endpoints share this base; each request path is appended to it.
+     * All endpoints share this base, unless zs_config.json names another; each request path is
+     * appended to it.
      */
     private static final String DEFAULT_API_URL = "https://api.gamepublish.example/";
 
@@ -66,7 +69,8 @@ public final class ZSGameSdkEngine extends ZSGameHttpEngine {
 
     @Override
     protected String getBaseUrl(ZSGameApiService zsGameApiService) {
-        return DEFAULT_API_URL + zsGameApiService.value();
+        String apiUrl = ZSGameManager.getInstance().getApiUrl();
+        return (TextUtils.isEmpty(apiUrl) ? DEFAULT_API_URL : apiUrl) + zsGameApiService.value();
     }
 
     /**

@@ -43,9 +43,9 @@ public class ZSSwitchPay implements IZSPay {
             SayxSdkManager.getInstance().applyPermissionWithInitSdk(mActivity, new OnInitSdkListener() {
                 @Override
                 public void initError(String errMsgCode, String errMsgContent) {
-                    // On init failure the order is dropped without calling setPayState, so the
-                    // game gets no payment result.
+                    // On init failure the order is dropped and the game gets a failed payment.
                     isInitSdk = false;
+                    ZSGameSDK.getInstance().setPayState(false);
                 }
 
                 @Override

@@ -1,0 +1,6 @@
+package com.selrenix.zssuper.protocol;
+
+public enum ZSGameHttpMethod {
+    GET,
+    POST
+}
