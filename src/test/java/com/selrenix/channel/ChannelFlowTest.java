@@ -124,7 +124,7 @@ public class ChannelFlowTest extends SdkTestBase {
     public void loginRefusedByServerReports1001() throws Exception {
         init();
         ZSGameManager.getInstance().setClientKey("wrong-key");
-        sdk().login();
+        sdk().login(activity);
         awaitHeard("login 1001");
     }
 
