@@ -23,8 +23,4 @@ public class GameInfoSetting {
     public String getGameKey() {
         return gameKey;
     }
-
-    public String getPayKey() {
-        return payKey;
-    }
 }

@@ -24,7 +24,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -40,7 +39,6 @@ import java.util.function.BooleanSupplier;
  */
 public abstract class SdkTestBase {
     protected ZSGameServer server;
-    protected ActivityController<Activity> controller;
     protected Activity activity;
     protected final List<String> heard = new CopyOnWriteArrayList<>();
     protected ZSUserInfo user;
@@ -97,8 +95,7 @@ public abstract class SdkTestBase {
     @Before
     public void startGame() throws Exception {
         server = ZSGameServer.start(RuntimeEnvironment.getApplication().getAssets().open("zs_config.json"));
-        controller = Robolectric.buildActivity(Activity.class).setup();
-        activity = controller.get();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     @After
@@ -111,25 +108,25 @@ public abstract class SdkTestBase {
         set(InnerSdkManager.getInstance(), "isInit", false);
         setStatic(SdkPluginInfoManager.class, "sdkPluginInfoMap", null);
         ((java.util.Map<?, ?>) getStatic(SPUtils.class, "SP_UTILS_MAP")).clear();
-        Class<?> core = Class.forName("com.sydalix.sdkcore.SdkCoreApi", true, pluginParent());
+        Class<?> core = coreClass();
         setStatic(core, "memberId", null);
         setStatic(core, "paid", false);
         ((List<?>) getStatic(core, "calls")).clear();
     }
 
     /**
-     * The loader the plugin stand-ins come from: the parent of the host's class loader.
+     * The core plugin stand-in as the plugin chain loads it: from the parent of the host's class
+     * loader, not the test's copy.
      */
-    protected static ClassLoader pluginParent() {
-        return InnerSdkManager.class.getClassLoader().getParent();
+    private static Class<?> coreClass() throws ClassNotFoundException {
+        return Class.forName("com.sydalix.sdkcore.SdkCoreApi", true, InnerSdkManager.class.getClassLoader().getParent());
     }
 
     /**
      * Calls a static method of a plugin stand-in as the plugin's own class sees it.
      */
     protected static Object core(String method, Object... args) throws Exception {
-        Class<?> core = Class.forName("com.sydalix.sdkcore.SdkCoreApi", true, pluginParent());
-        for (java.lang.reflect.Method m : core.getMethods()) {
+        for (java.lang.reflect.Method m : coreClass().getMethods()) {
             if (m.getName().equals(method) && m.getParameterCount() == args.length) {
                 return m.invoke(null, args);
             }
