@@ -176,12 +176,15 @@ public class ChannelFlowTest extends SdkTestBase {
     }
 
     @Test
-    public void payAnswersPaidOnceTheChannelTakesMoney() throws Exception {
+    public void payAnswersPaidOnceTheChannelTakesMoneyAndFailsWithoutServer() throws Exception {
         SDKAPI.getInstance().setPaid(true);
         init();
         login();
         sdk().pay(activity, order());
         awaitHeard("pay 2000");
+        server.stop();
+        sdk().pay(activity, order());
+        awaitHeard("pay 2001");
     }
 
     @Test

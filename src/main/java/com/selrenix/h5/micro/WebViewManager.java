@@ -157,6 +157,7 @@ public class WebViewManager {
         }catch (ActivityNotFoundException e){
             e.printStackTrace();
             Toast.makeText(mActivity,"摄像头打开失败",Toast.LENGTH_SHORT).show();
+            onReceiveValue();
         }
     }
 
@@ -189,6 +190,7 @@ public class WebViewManager {
         }catch (ActivityNotFoundException e){
             e.printStackTrace();
             Toast.makeText(mActivity,"摄像头打开失败",Toast.LENGTH_SHORT).show();
+            onReceiveValue();
         }
     }
 

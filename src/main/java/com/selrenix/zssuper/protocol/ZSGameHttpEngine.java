@@ -15,7 +15,8 @@ public abstract class ZSGameHttpEngine {
     ExecutorService httpThreadPool;
 
     /**
-     * This is a plain HashMap touched from both caller and worker threads.
+     * A plain HashMap touched from both caller and worker threads, so every access holds the
+     * engine's lock.
      */
     HashMap<Integer, ZSGameHttpEngineTask> tasks;
 
@@ -30,7 +31,7 @@ public abstract class ZSGameHttpEngine {
         tasks = new HashMap<Integer, ZSGameHttpEngineTask>();
     }
 
-    public void cancelTask(int taskId) {
+    public synchronized void cancelTask(int taskId) {
         ZSLog.d(TAG, "Cancel old task, id: " + taskId);
         // Removal happens first, so a repeated cancel or a finished task is a no-op apart from the
         // log line.
@@ -58,7 +59,7 @@ public abstract class ZSGameHttpEngine {
     }
 
 
-    public void shutdown() {
+    public synchronized void shutdown() {
         if (null != httpThreadPool && !httpThreadPool.isShutdown()) {
             httpThreadPool.shutdown();
             // After this the engine cannot be restarted; submitTask then returns -1.
@@ -67,7 +68,7 @@ public abstract class ZSGameHttpEngine {
         }
     }
 
-    protected int submitTask(ZSGameHttpEngineTask taskBase) {
+    protected synchronized int submitTask(ZSGameHttpEngineTask taskBase) {
         if (null != httpThreadPool && !httpThreadPool.isShutdown()) {
             int taskId = taskBase.getCurrentTaskId();
             tasks.put(taskId, taskBase);

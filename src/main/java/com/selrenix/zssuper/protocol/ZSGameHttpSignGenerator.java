@@ -78,6 +78,8 @@ public class ZSGameHttpSignGenerator implements IZSGameHttpSignGenerator {
 
     @Override
     public String generateSignString(String action, String url) {
+        // A sign from an earlier call is not one of the signed parameters.
+        sign = null;
         String param = buildString(false);
         // Drops the trailing "&" that buildString always appends after the last pair.
         if (param.endsWith("&")) {

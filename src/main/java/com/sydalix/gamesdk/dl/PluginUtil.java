@@ -16,22 +16,15 @@ public class PluginUtil {
      * copy plugin
      */
     private static void copyPlugin(Context context, String targetPath) {
-        // The output stream is closed only on the success path. Any failure is rethrown unchecked
-        // through sneakyThrow.
-        InputStream inputStream = null;
-        try {
-            inputStream = context.getAssets().open(PLUGIN_NAME);
-            FileOutputStream fileOutputStream = new FileOutputStream(targetPath);
+        // Both streams are closed on every path. Any failure is rethrown unchecked through
+        // sneakyThrow.
+        try (InputStream inputStream = context.getAssets().open(PLUGIN_NAME);
+             FileOutputStream fileOutputStream = new FileOutputStream(targetPath)) {
             byte[] buffer = new byte[1024];
             int length;
             while ((length = inputStream.read(buffer)) != -1) {
                 fileOutputStream.write(buffer, 0, length);
             }
-
-            if (inputStream != null) {
-                inputStream.close();
-            }
-            fileOutputStream.close();
         } catch (Throwable t) {
             throw sneakyThrow(t);
         }

@@ -484,8 +484,8 @@ public class InnerSdkManager {
             protected void onPostExecute(Boolean isSuccess) {
                 // Mark the plugins as preloaded so that loadSdk, called after the user confirms,
                 // skips straight to init. If the load fails, the state stays 0 and loadSdk loads
-                // again.
-                if (isSuccess) loadingSdkOrSuccess = 2;
+                // again; if loadSdk has already started its own load, its state 1 stays.
+                if (isSuccess && loadingSdkOrSuccess == 0) loadingSdkOrSuccess = 2;
             }
         }.executeOnExecutor(ThreadPoolUtil.THREAD_POOL_EXECUTOR);
         // 展示隐私框

@@ -463,6 +463,8 @@ public final class ZSGameSDK {
                 @Override
                 public void onAsyncException(int resultCode, Exception e) {
                     super.onAsyncException(resultCode, e);
+                    // No order was created, so the game gets a failed payment.
+                    setPayState(false);
                 }
 
                 @Override

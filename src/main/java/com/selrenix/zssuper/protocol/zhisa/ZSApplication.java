@@ -118,6 +118,9 @@ public class ZSApplication implements IApplication {
             @Override
             public boolean onKeyDown(Activity activity, int keyCode, KeyEvent event) {
                 ZSLog.w("zsgame", " onKeyDown");
+                if (keyCode != KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
                 if (System.currentTimeMillis() - exitTime > 2000) {
                     Toast.makeText(activity, "再按一次退出程序", Toast.LENGTH_SHORT).show();
                     exitTime = System.currentTimeMillis();
@@ -128,7 +131,7 @@ public class ZSApplication implements IApplication {
                     // and cleanup may not run before exit.
                     System.exit(0);
                 }
-                // Returns false on both paths, whether it prompted or exited.
+                // Returns false on every path, whether it prompted or exited.
                 return false;
             }
         });

@@ -28,8 +28,8 @@ public class ZSLogin implements IZSLogin {
     public void onLogin() {
 
         ZSLog.w("zsgame", "onLogin()");
-        // The listeners are added after showLogin, and each onLogin call adds another pair, so
-        // repeated logins can report the same result more than once.
+        // The listeners are added after showLogin; the SDK keeps one of each, so each onLogin call
+        // replaces the pair set by the one before.
         SayxSdkManager.getInstance().showLogin(true);
 
         SayxSdkManager.getInstance().addLoginListener(new OnLoginListener() {

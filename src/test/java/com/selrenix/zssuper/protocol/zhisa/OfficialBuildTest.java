@@ -2,6 +2,7 @@ package com.selrenix.zssuper.protocol.zhisa;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.KeyEvent;
@@ -40,6 +41,9 @@ public class OfficialBuildTest extends SdkTestBase {
 
     @Test
     public void applicationHandlerAsksForASecondBackPress() {
+        KeyEvent volume = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN);
+        assertFalse(sdk().onKeyDown(activity, KeyEvent.KEYCODE_VOLUME_DOWN, volume));
+        assertNull(ShadowToast.getTextOfLatestToast());
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         assertFalse(sdk().onKeyDown(activity, KeyEvent.KEYCODE_BACK, back));
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
