@@ -24,7 +24,7 @@ public final class ZSGameHttpEngineTask implements Runnable {
 
     private AtomicBoolean isCanceled = new AtomicBoolean(false);
 
-    private final int taskCount;
+    private final int taskId;
 
     private static class EngineTaskCount {
         private static int count;
@@ -43,7 +43,7 @@ public final class ZSGameHttpEngineTask implements Runnable {
         this.httpRequester = engineInfo.requester;
         this.handler = engineInfo.handler;
         this.engineInfo = engineInfo;
-        this.taskCount = EngineTaskCount.init();
+        this.taskId = EngineTaskCount.init();
     }
 
     private void checkTaskCancelled() throws TaskCancelledException {
@@ -85,7 +85,7 @@ public final class ZSGameHttpEngineTask implements Runnable {
     }
 
     public final int getCurrentTaskId() {
-        return taskCount;
+        return taskId;
     }
 
     boolean isCancelledTask() {
@@ -95,7 +95,7 @@ public final class ZSGameHttpEngineTask implements Runnable {
     @Override
     public void run() {
         if (null != handler)
-            handler.onSendRequest(taskCount);
+            handler.onSendRequest(taskId);
 
         InputStream httpReaderStream = null;
         InputStreamReader inputStreamReader = null;
@@ -114,22 +114,22 @@ public final class ZSGameHttpEngineTask implements Runnable {
                 checkTaskCancelled();
             }
             if (null != handler)
-                handler.onResponseSuccess(taskCount, builder.toString());
+                handler.onResponseSuccess(taskId, builder.toString());
             ZSLog.i(TAG, "run ---> response result: " + builder.toString());
 
         } catch (UnsupportedEncodingException e) {
             ZSLog.e(TAG, "run ---> UnsupportedEncodingException");
             if (null != handler)
-                handler.onException(taskCount, e);
+                handler.onException(taskId, e);
         } catch (IOException e) {
             e.printStackTrace();
             ZSLog.e(TAG, "run ---> IOException");
             if (null != handler)
-                handler.onException(taskCount, e);
+                handler.onException(taskId, e);
         } catch (TaskCancelledException e1) {
             ZSLog.e(TAG, "run ---> TaskCancelledException");
             if (null != handler)
-                handler.onCancel(taskCount);
+                handler.onCancel(taskId);
         } finally {
             IoUtils.closeSilently(inputStreamReader);
             IoUtils.closeSilently(httpReaderStream);

@@ -42,27 +42,27 @@ public final class ZSGameHttpRequester {
         this.readTimeout = readTimeout;
     }
 
-    protected HttpURLConnection createConnection(String url, ZSGameHttpMethod ZSGameHttpMethod,
+    protected HttpURLConnection createConnection(String url, ZSGameHttpMethod httpMethod,
                                                  ZSGameHttpSignGenerator generator) throws IOException {
         // Characters not in ALLOWED_URI_CHARS are percent-encoded, while existing '%' escapes and
         // URL delimiters are kept.
         String encodedUrl = Uri.encode(url, ALLOWED_URI_CHARS);
         Log.d(TAG, "Http request url: " + encodedUrl);
 
-        URL url1 = new URL(encodedUrl);
-        HttpURLConnection connection = (HttpURLConnection) url1.openConnection();
+        URL requestUrl = new URL(encodedUrl);
+        HttpURLConnection connection = (HttpURLConnection) requestUrl.openConnection();
         connection.setConnectTimeout(connectTimeout);
         connection.setReadTimeout(readTimeout);
         connection.setRequestProperty("content-type", "application/x-www-form-urlencoded");
         connection.setUseCaches(false);
-        createRequestMethod(connection, ZSGameHttpMethod, generator);
+        createRequestMethod(connection, httpMethod, generator);
         return connection;
     }
 
-    protected void createRequestMethod(HttpURLConnection connection, ZSGameHttpMethod ZSGameHttpMethod, ZSGameHttpSignGenerator generator) {
-        if (ZSGameHttpMethod.POST == ZSGameHttpMethod)
+    protected void createRequestMethod(HttpURLConnection connection, ZSGameHttpMethod httpMethod, ZSGameHttpSignGenerator generator) {
+        if (ZSGameHttpMethod.POST == httpMethod)
             post(connection, generator);
-        else if (ZSGameHttpMethod.GET == ZSGameHttpMethod)
+        else if (ZSGameHttpMethod.GET == httpMethod)
             get(connection);
         else
             ZSLog.w(TAG, "This HTTP QLGameHttpMethod doesn't support");
@@ -77,30 +77,30 @@ public final class ZSGameHttpRequester {
         }
     }
 
-    public InputStream getInputStream(String url, ZSGameHttpMethod ZSGameHttpMethod, ZSGameHttpSignGenerator generator) throws IOException {
-        HttpURLConnection conn = createConnection(url, ZSGameHttpMethod, generator);
+    public InputStream getInputStream(String url, ZSGameHttpMethod httpMethod, ZSGameHttpSignGenerator generator) throws IOException {
+        HttpURLConnection conn = createConnection(url, httpMethod, generator);
 
         int redirectCount = 0;
         // Each 3xx response opens a new connection to Location, resending the POST body. After 5
         // hops the last response is returned and fails the 200 check.
         while (conn.getResponseCode() / 100 == 3 && redirectCount < MAX_REDIRECT_COUNT) {
-            conn = createConnection(conn.getHeaderField("Location"), ZSGameHttpMethod, generator);
+            conn = createConnection(conn.getHeaderField("Location"), httpMethod, generator);
             redirectCount++;
         }
 
-        InputStream imageStream;
+        InputStream responseStream;
         try {
-            imageStream = conn.getInputStream();
+            responseStream = conn.getInputStream();
         } catch (IOException e) {
             // Drain and close the error stream before rethrowing
             IoUtils.readAndCloseStream(conn.getErrorStream());
             throw e;
         }
         if (!shouldBeProcessed(conn)) {
-            IoUtils.closeSilently(imageStream);
+            IoUtils.closeSilently(responseStream);
             throw new IOException("WanSDK request failed with response code " + conn.getResponseCode());
         }
-        return imageStream;
+        return responseStream;
     }
 
     /**
@@ -136,6 +136,6 @@ public final class ZSGameHttpRequester {
     }
 
     protected boolean shouldBeProcessed(HttpURLConnection conn) throws IOException {
-        return conn.getResponseCode() == 200;
+        return conn.getResponseCode() == HttpURLConnection.HTTP_OK;
     }
 }

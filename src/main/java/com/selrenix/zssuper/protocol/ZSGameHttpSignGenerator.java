@@ -36,10 +36,10 @@ public class ZSGameHttpSignGenerator implements IZSGameHttpSignGenerator {
     private String sign;
 
     /**
-     * When RawString is true each value is URL-encoded. Keys are sorted, blanks skipped and values
-     * trimmed, with "&" after every pair, for example "a=1&b=2&".
+     * When encodeValues is true each value is URL-encoded. Keys are sorted, blanks skipped and
+     * values trimmed, with "&" after every pair, for example "a=1&b=2&".
      */
-    private String buildString(Boolean RawString) {
+    private String buildString(boolean encodeValues) {
         StringBuilder builder = new StringBuilder();
         try {
             ArrayList<String> list = new ArrayList<String>();
@@ -64,7 +64,7 @@ public class ZSGameHttpSignGenerator implements IZSGameHttpSignGenerator {
 
                 String stringVal = String.valueOf(val);
                 stringVal = stringVal.trim();
-                if (RawString) {
+                if (encodeValues) {
                     stringVal = urlEnCode(stringVal);
                 }
 

@@ -16,7 +16,7 @@ public final class ZSGameResponseResult {
      * The server's "code" field; only 200 counts as success.
      */
     @SerializedName("code")
-    private int success;
+    private int code;
 
     @SerializedName("msg")
     private String message;
@@ -40,7 +40,7 @@ public final class ZSGameResponseResult {
      * To determine whether the result was successful (code 200)
      */
     public boolean isSuccess() {
-        return success == 200;
+        return code == 200;
     }
 
     /**
