@@ -136,13 +136,13 @@ public class CommonObject extends ZSGameHttpSignGenerator implements Parcelable 
     /**
      * Refills an existing instance, using the same field order as the constructor.
      */
-    public void readFromParcel(Parcel dest) {
-        app_id = dest.readString();
-        channel_id = dest.readString();
-        client_id = dest.readString();
-        channel_key = dest.readString();
-        client_key = dest.readString();
-        device_id = dest.readString();
-        ts = dest.readString();
+    public void readFromParcel(Parcel in) {
+        app_id = in.readString();
+        channel_id = in.readString();
+        client_id = in.readString();
+        channel_key = in.readString();
+        client_key = in.readString();
+        device_id = in.readString();
+        ts = in.readString();
     }
 }

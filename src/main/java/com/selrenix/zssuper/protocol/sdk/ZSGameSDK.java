@@ -44,10 +44,10 @@ public final class ZSGameSDK {
     private static final String TAG = ZSGameSDK.class.getSimpleName();
     private Context context;
     private static ZSGameSDK mInstance;
-    private IZSInit IZSInit;
-    private IZSLogin IZSLogin;
-    private IZSPay IZSPay;
-    private IZSSubmit IZSSubmit;
+    private IZSInit iZSInit;
+    private IZSLogin iZSLogin;
+    private IZSPay iZSPay;
+    private IZSSubmit iZSSubmit;
     private ZSModeBean modelPName;
     private IApplication iApplication;
     // 游戏回调接口
@@ -87,10 +87,10 @@ public final class ZSGameSDK {
      */
     private void initSdk(Context activity) {
         modelPName = ZSUtils.getModelPName();
-        IZSInit = (IZSInit) ZSUtils.getObjectByFullPackageName(activity, modelPName.getInit(), false);
-        IZSLogin = (IZSLogin) ZSUtils.getObjectByFullPackageName(activity, modelPName.getLogin(), false);
-        IZSSubmit = (IZSSubmit) ZSUtils.getObjectByFullPackageName(activity, modelPName.getSubmit(), false);
-        IZSPay = (IZSPay) ZSUtils.getObjectByFullPackageName(activity, modelPName.getPay(), false);
+        iZSInit = (IZSInit) ZSUtils.getObjectByFullPackageName(activity, modelPName.getInit(), false);
+        iZSLogin = (IZSLogin) ZSUtils.getObjectByFullPackageName(activity, modelPName.getLogin(), false);
+        iZSSubmit = (IZSSubmit) ZSUtils.getObjectByFullPackageName(activity, modelPName.getSubmit(), false);
+        iZSPay = (IZSPay) ZSUtils.getObjectByFullPackageName(activity, modelPName.getPay(), false);
     }
 
     /**
@@ -108,20 +108,20 @@ public final class ZSGameSDK {
         // callers must null-check each one.
         if (context != null && modelPName != null) {
 
-            if (IZSInit == null) {
-                IZSInit = (IZSInit) ZSUtils.getObjectByFullPackageName(context, modelPName.getInit(), false);
+            if (iZSInit == null) {
+                iZSInit = (IZSInit) ZSUtils.getObjectByFullPackageName(context, modelPName.getInit(), false);
             }
 
-            if (IZSLogin == null) {
-                IZSLogin = (IZSLogin) ZSUtils.getObjectByFullPackageName(context, modelPName.getLogin(), false);
+            if (iZSLogin == null) {
+                iZSLogin = (IZSLogin) ZSUtils.getObjectByFullPackageName(context, modelPName.getLogin(), false);
             }
 
-            if (IZSSubmit == null) {
-                IZSSubmit = (IZSSubmit) ZSUtils.getObjectByFullPackageName(context, modelPName.getSubmit(), false);
+            if (iZSSubmit == null) {
+                iZSSubmit = (IZSSubmit) ZSUtils.getObjectByFullPackageName(context, modelPName.getSubmit(), false);
             }
 
-            if (IZSPay == null) {
-                IZSPay = (IZSPay) ZSUtils.getObjectByFullPackageName(context, modelPName.getPay(), false);
+            if (iZSPay == null) {
+                iZSPay = (IZSPay) ZSUtils.getObjectByFullPackageName(context, modelPName.getPay(), false);
             }
         }
     }
@@ -185,8 +185,8 @@ public final class ZSGameSDK {
      * sdk 初始化
      */
     private void init() {
-        if (IZSInit != null) {
-            IZSInit.onInit();
+        if (iZSInit != null) {
+            iZSInit.onInit();
         }
     }
 
@@ -212,10 +212,10 @@ public final class ZSGameSDK {
      */
     public void login() {
         checkModel(context);
-        if (initState && (IZSLogin != null)) {
-            IZSLogin.onLogin();
-        } else if (IZSInit != null) {
-            IZSInit.onInit();
+        if (initState && (iZSLogin != null)) {
+            iZSLogin.onLogin();
+        } else if (iZSInit != null) {
+            iZSInit.onInit();
         }
     }
 
@@ -389,9 +389,9 @@ public final class ZSGameSDK {
                 super.onAsyncResponseSuccess(resultCode, response);
                 // Server data is attached to the role info before it is handed to the channel
                 // submit handler.
-                if (response.isSuccess() && IZSSubmit != null) {
+                if (response.isSuccess() && iZSSubmit != null) {
                     reportRoleInfo.setData(response.getData());
-                    IZSSubmit.onSubmit(reportRoleInfo);
+                    iZSSubmit.onSubmit(reportRoleInfo);
                 } else {
                     ZSToastUtils.showToast(context, response.getStateMessage());
                 }
@@ -474,8 +474,8 @@ public final class ZSGameSDK {
                         ZSCreateOrder zsCreateOrder = response.parseDataObject(ZSCreateOrder.class);
                         // Without a pay handler the order is created on the server but the state
                         // message is toasted instead.
-                        if (IZSPay != null) {
-                            IZSPay.onPay(zsCreateOrder);
+                        if (iZSPay != null) {
+                            iZSPay.onPay(zsCreateOrder);
                             return;
                         }
                     }

@@ -54,17 +54,17 @@ public final class ZSGameSdkEngine extends ZSGameHttpEngine {
      * Fills the shared request fields and signs last, so the signature covers every field set
      * above, including the timestamp.
      */
-    private void resetCommonObjectData(final CommonObject data, String value) {
+    private void resetCommonObjectData(final CommonObject data, String apiPath) {
         data.setApp_id(ZSGameManager.getInstance().getAppId());
         data.setChannel_id(ZSGameManager.getInstance().getConfiguration().getChannelId());
         data.setClient_id(ZSGameManager.getInstance().getClientID());
         data.setTs(System.currentTimeMillis() + "");
 
         // The init request is sent without a device id; all others carry one.
-        if (!value.equals(ZSGameApiService.SDK_INIT.value()))
+        if (!apiPath.equals(ZSGameApiService.SDK_INIT.value()))
             data.setDevice_id(ZSGameManager.getInstance().getDeviceId());
 
-        data.generateSignString("POST", value);
+        data.generateSignString("POST", apiPath);
     }
 
     @Override
