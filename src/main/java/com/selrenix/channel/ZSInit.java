@@ -79,12 +79,12 @@ public class ZSInit implements IZSInit {
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
+                public void onFailure(int code, String msg) {
                     ZSLog.d("zsgame","初始化失败");
                     // The failure message from the channel is passed on; the numeric code is
                     // dropped. The next onInit() runs the channel init again.
                     isInit = false;
-                    ZSGameSDK.getInstance().setInitState(false,s);
+                    ZSGameSDK.getInstance().setInitState(false,msg);
                 }
             });
         }

@@ -46,7 +46,7 @@ public class ZSPay implements IZSPay {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
                 ZSGameSDK.getInstance().setPayState(false);
             }
 
@@ -62,7 +62,7 @@ public class ZSPay implements IZSPay {
 
             // The channel order id is not kept.
             @Override
-            public void onOrderId(String s) {
+            public void onOrderId(String orderId) {
 
             }
         });

@@ -60,17 +60,17 @@ public class ZSLogin implements IZSLogin {
 
         SayxSdkManager.getInstance().addLogoutListener(new OnLogoutListener() {
             @Override
-            public void logoutError(int i, String loginErrorMsg, String extra) {
+            public void logoutError(int status, String code, String msg) {
 
-                ZSLog.w("zsgame", "addLogoutListener : " + loginErrorMsg + "      " + extra + "       i  " + i);
+                ZSLog.w("zsgame", "addLogoutListener : " + code + "      " + msg + "       i  " + status);
                 // Reports only success or failure; the code and messages are just logged.
                 ZSGameSDK.getInstance().setLogoutState(false);
 
             }
 
             @Override
-            public void logoutSuccess(int i, String loginSuccessMsg, String extra) {
-                ZSLog.w("zsgame", "addLogoutListener : " + loginSuccessMsg + "      " + extra + "       i  " + i);
+            public void logoutSuccess(int status, String code, String msg) {
+                ZSLog.w("zsgame", "addLogoutListener : " + code + "      " + msg + "       i  " + status);
                 ZSGameSDK.getInstance().setLogoutState(true);
 
             }
