@@ -169,14 +169,14 @@ public class WebViewManager {
         if(!path.exists())
             path.mkdirs();
         Uri data = Uri.fromFile(new File(path, mImageName));
-        Intent i1 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        i1.putExtra(MediaStore.EXTRA_OUTPUT,data);
-        Intent i2 = new Intent(Intent.ACTION_GET_CONTENT);
-        i2.setType("*/*");
-        Intent chooser = Intent.createChooser(i2, "选择操作");
+        Intent captureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        captureIntent.putExtra(MediaStore.EXTRA_OUTPUT,data);
+        Intent contentIntent = new Intent(Intent.ACTION_GET_CONTENT);
+        contentIntent.setType("*/*");
+        Intent chooser = Intent.createChooser(contentIntent, "选择操作");
         // The camera intent is added as an extra choice beside the generic content picker, and
         // both return under REQ_CHOOSE.
-        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{i1});
+        chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{captureIntent});
         mActivity.startActivityForResult(chooser,REQ_CHOOSE);
     }
 

@@ -178,15 +178,15 @@ public class PluginUpdater {
         File pluginFileDir = new File(InnerSdkManager.getInstance().getAppContext().getFilesDir().getParentFile(), SdkPluginInfoManager.SAYXSDKV_1);
         Logger.e("down", pluginFileDir.getAbsolutePath());
         int totalSize = HttpUtils.getTotalSize(netPluginInfos);
-        // A total of zero is treated as failure before any download starts, so message 1005 is
-        // never sent with a zero size.
+        // A total of zero is treated as failure before any download starts, so SDK_DOWN_ALL_SIZE
+        // is never sent with a zero size.
         if (totalSize == 0) {
             Logger.e("下载失败", "获取不到更新apk文件");
             return false;
         } else {
             Message msg = new Message();
             // 下载开始
-            msg.what = 1005;
+            msg.what = InnerSdkManager.SDK_DOWN_ALL_SIZE;
             msg.arg1 = totalSize;
             InnerSdkManager.getInstance().mainHandler.sendMessage(msg);
         }

@@ -102,8 +102,7 @@ public class InnerSdkManager {
 
             @Override
             protected Boolean doInBackground(Void... voids) {
-                boolean isSuccess = SayxSdkDL.getInstance().load();
-                return isSuccess;
+                return SayxSdkDL.getInstance().load();
             }
 
             @Override
@@ -355,8 +354,7 @@ public class InnerSdkManager {
             @Override
             public void run() {
                 Gson gson = new Gson();
-                String paramStr = gson.toJson(param);
-                SayxSdkCore.getInstance().showPay(context, paramStr);
+                SayxSdkCore.getInstance().showPay(context, gson.toJson(param));
             }
         });
     }
@@ -385,7 +383,7 @@ public class InnerSdkManager {
         }
     }
 
-    public void setRole(final RoleInfo roleId, SubmitRoleInfoCallBack submitRoleInfoCallBack) {
+    public void setRole(final RoleInfo roleInfo, SubmitRoleInfoCallBack submitRoleInfoCallBack) {
         // The callback is replaced on each call, so results for an earlier role submission reach
         // the newer callback.
         this.submitRoleInfoCallBack = submitRoleInfoCallBack;
@@ -393,7 +391,7 @@ public class InnerSdkManager {
             @Override
             public void run() {
                 Gson gson = new Gson();
-                SayxSdkCore.getInstance().setRole(gson.toJson(roleId));
+                SayxSdkCore.getInstance().setRole(gson.toJson(roleInfo));
             }
         });
     }
